@@ -58,9 +58,7 @@ public class MainActivity extends AppCompatActivity {
         // starts nothing.
         if (!SoundPlaying) {
 
-            MediaPlayer sound_file = new MediaPlayer();
-            // Default clip: a view whose id matches no case below still plays the monk clip.
-            sound_file = MediaPlayer.create(this, R.raw.monk);
+            MediaPlayer sound_file;
 
             switch (view.getId()) {
             case R.id.and_now:
@@ -114,6 +112,8 @@ public class MainActivity extends AppCompatActivity {
             case R.id.wolfnipp:
                 sound_file = MediaPlayer.create(this, R.raw.wolfnipp);
                 break;
+            default: // A view whose id matches no case above plays the monk clip.
+                sound_file = MediaPlayer.create(this, R.raw.monk);
             }
 
             // SoundPlaying is cleared only here, when the clip finishes, so the next tap can play
@@ -123,6 +123,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     mp.stop();
+                    mp.release();
                     SoundPlaying = false;
                 }
             });

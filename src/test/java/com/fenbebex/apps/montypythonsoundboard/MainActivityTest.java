@@ -44,15 +44,17 @@ public class MainActivityTest {
 
     @Test
     public void playsOneClipAtATime() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             created.add(source);
             return new ShadowMediaPlayer.MediaInfo(500, 0);
         });
         assertEquals("Playing Clip...", tap(R.id.aquatic, R.raw.aquatic));
-        int players = created.size();
         assertEquals("Current Clip is Still Playing!", tap(R.id.taunt, R.raw.aquatic));
-        assertEquals(players, created.size());
+        assertEquals(1, players.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals("Playing Clip...", tap(R.id.taunt, R.raw.taunt));
     }
 
