@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final Toolbar toolbar = activity.findViewById(R.id.toolbar);
-    private final List<DataSource> created = new ArrayList<>();
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Test
     public void starts() {
@@ -32,24 +32,20 @@ public class MainActivityTest {
         assertEquals("Clips", toolbar.getTitle());
     }
 
-    /** Taps the button, then gives the newest Snackbar's text and checks which clip was created last. */
+    /** Taps the button, then gives the newest Snackbar's text and checks which clip's player was created last. */
     private String tap(int button, int clip) {
         activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String source = "android.resource://" + activity.getPackageName() + "/" + clip;
-        assertEquals(DataSource.toDataSource(source), created.get(created.size() - 1));
+        assertEquals(DataSource.toDataSource(source), players.get(players.size() - 1).getDataSource());
         ViewGroup content = activity.findViewById(android.R.id.content);
         return ((TextView) content.getChildAt(content.getChildCount() - 1).findViewById(R.id.snackbar_text)).getText().toString();
     }
 
     @Test
     public void playsOneClipAtATime() {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            created.add(source);
-            return new ShadowMediaPlayer.MediaInfo(500, 0);
-        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         assertEquals("Playing Clip...", tap(R.id.aquatic, R.raw.aquatic));
         assertEquals("Current Clip is Still Playing!", tap(R.id.taunt, R.raw.aquatic));
         assertEquals(1, players.size());
